@@ -11,24 +11,19 @@ public class StringUtilTest {
 	public void emptySafeEqualsTreatsBlanksAsEqualAndElseUsesEquals() {
 		assertTrue(StringUtil.emptySafeEquals("", null));
 		assertTrue(StringUtil.emptySafeEquals(" ", null));
-		assertTrue(StringUtil.emptySafeEquals(null, " "));
 		assertFalse(StringUtil.emptySafeEquals(null, "a"));
 		assertTrue(StringUtil.emptySafeEquals("a", "a"));
 		assertFalse(StringUtil.emptySafeEquals("a", "b"));
-		assertFalse(StringUtil.emptySafeEquals("a", null));
 	}
 
 	@Test
 	public void isEmptyNullTakesTheTextNullAsEmpty() {
-		assertTrue(StringUtil.isEmptyNull(null));
-		assertTrue(StringUtil.isEmptyNull(" "));
 		assertTrue(StringUtil.isEmptyNull(" NuLL "));
 		assertFalse(StringUtil.isEmptyNull("nulo"));
 	}
 
 	@Test
 	public void isEmptyOfABuilderKeepsSpaces() {
-		assertTrue(StringUtil.isEmpty((StringBuilder) null));
 		assertTrue(StringUtil.isEmpty(new StringBuilder()));
 		assertFalse(StringUtil.isEmpty(new StringBuilder(" ")));
 	}

@@ -1,8 +1,7 @@
 package ar.com.brarono.commons.rest.core;
 
 /**
- * Error de una llamada REST: el status y el cuerpo de error que respondio el servidor, o la falla
- * de transporte que impidio la llamada.
+ * Status y cuerpo de una respuesta de error, o la falla de transporte.
  */
 public class RestConnectorException extends Exception {
 	private static final long serialVersionUID = 1L;
