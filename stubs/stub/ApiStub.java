@@ -65,12 +65,11 @@ public class ApiStub {
 				return;
 			}
 			String token = UUID.randomUUID().toString();
-			tokens.add(token);
+			tokens.add("Bearer " + token);
 			send(exchange, 200, Map.of("access_token", token, "token_type", "Bearer"));
 			return;
 		}
-		String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-		if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))
+		if (!tokens.contains(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")))
 				|| !clientId.equals(exchange.getRequestHeaders().getFirst("client_id"))) {
 			fail(exchange, 401, "Token o client_id invalido");
 			return;
